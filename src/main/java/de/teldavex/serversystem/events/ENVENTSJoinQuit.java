@@ -18,7 +18,7 @@ public class ENVENTSJoinQuit implements Listener {
 		Player p = e.getPlayer();
 		
 		//Ban-Section
-		if(CFGManager.cfg.getBoolean("Bannsystem.enable", true) == true) {
+		if(CFGManager.cfg.getBoolean("Bansystem.enable", true) == true) {
 		if (BanManager.isBanned(p.getUniqueId().toString())) {	
 			BanManager.unban(p.getUniqueId().toString());
 			}

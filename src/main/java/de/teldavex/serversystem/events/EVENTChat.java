@@ -22,7 +22,7 @@ public class EVENTChat implements Listener {
 			} else if (p.hasPermission("sys.dev")) {
 
 				e.setFormat(CFGManager.cfg.getString("Chat.Dev").replaceAll("&", "§") + p.getDisplayName()
-						+ CFGManager.cfg.getString("Chat.GolbalFormat").replaceAll("&", "§") + "%2$s");
+						+ CFGManager.cfg.getString("Chat.GlobalFormat").replaceAll("&", "§") + "%2$s");
 
 
 			} else if (p.hasPermission("sys.srmod")) {
@@ -34,43 +34,43 @@ public class EVENTChat implements Listener {
 			} else if (p.hasPermission("sys.mod")) {
 
 				e.setFormat(CFGManager.cfg.getString("Chat.Mod").replaceAll("&", "§") + p.getDisplayName()
-						+ CFGManager.cfg.getString("Chat.GolbalFormat").replaceAll("&", "§") + "%2$s");
+						+ CFGManager.cfg.getString("Chat.GlobalFormat").replaceAll("&", "§") + "%2$s");
 
 
 			} else if (p.hasPermission("sys.sup")) {
 
 				e.setFormat(CFGManager.cfg.getString("Chat.Sup").replaceAll("&", "§") + p.getDisplayName()
-						+ CFGManager.cfg.getString("Chat.GolbalFormat").replaceAll("&", "§") + "%2$s");
+						+ CFGManager.cfg.getString("Chat.GlobalFormat").replaceAll("&", "§") + "%2$s");
 
 
 			} else if (p.hasPermission("sys.builder")) {
 
 				e.setFormat(CFGManager.cfg.getString("Chat.Builder").replaceAll("&", "§") + p.getDisplayName()
-						+ CFGManager.cfg.getString("Chat.GolbalFormat").replaceAll("&", "§") + "%2$s");
+						+ CFGManager.cfg.getString("Chat.GlobalFormat").replaceAll("&", "§") + "%2$s");
 
 
 			} else if (p.hasPermission("sys.youtuber")) {
 
 				e.setFormat(CFGManager.cfg.getString("Chat.YouTuber").replaceAll("&", "§") + p.getDisplayName()
-						+ CFGManager.cfg.getString("Chat.GolbalFormat").replaceAll("&", "§") + "%2$s");
+						+ CFGManager.cfg.getString("Chat.GlobalFormat").replaceAll("&", "§") + "%2$s");
 
 
 			} else if (p.hasPermission("sys.premium+")) {
 
 				e.setFormat(CFGManager.cfg.getString("Chat.Premium+").replaceAll("&", "§") + p.getDisplayName()
-						+ CFGManager.cfg.getString("Chat.GolbalFormat").replaceAll("&", "§") + "%2$s");
+						+ CFGManager.cfg.getString("Chat.GlobalFormat").replaceAll("&", "§") + "%2$s");
 
 
 			} else if (p.hasPermission("sys.premium")) {
 
 				e.setFormat(CFGManager.cfg.getString("Chat.Premium").replaceAll("&", "§") + p.getDisplayName()
-						+ CFGManager.cfg.getString("Chat.GolbalFormat").replaceAll("&", "§") + "%2$s");
+						+ CFGManager.cfg.getString("Chat.GlobalFormat").replaceAll("&", "§") + "%2$s");
 
 
-			} else if (p.hasPermission("sys,spieler")) {
+			} else if (p.hasPermission("sys.spieler")) {
 
 				e.setFormat(CFGManager.cfg.getString("Chat.Spieler").replaceAll("&", "§") + p.getDisplayName()
-						+ CFGManager.cfg.getString("Chat.GolbalFormat").replaceAll("&", "§") + "%2$s");
+						+ CFGManager.cfg.getString("Chat.GlobalFormat").replaceAll("&", "§") + "%2$s");
 
 			}
 		}

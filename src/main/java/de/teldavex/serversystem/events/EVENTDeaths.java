@@ -18,12 +18,12 @@ public void onDeath(PlayerDeathEvent e) {
 			
 			if(CFGManager.cfg.getBoolean("MySQL.enable", true) == true) {
 				//MySQL-Statsystem wird hinzugefügt
-				String d = e.getEntity().getPlayer().getName().toString();
+				String d = e.getEntity().getPlayer().getUniqueId().toString();
 				StatsAPIMySQL.addDeaths(d, 1);
 			}
 			else {
 		//Wenn der Spieler getötet wird
-		String d = e.getEntity().getPlayer().toString();
+		String d = e.getEntity().getPlayer().getUniqueId().toString();
 		CfgStatssystem.addDeaths(d, 1);
 			}
 	   }
@@ -33,15 +33,15 @@ public void onDeath(PlayerDeathEvent e) {
 			
 			if(CFGManager.cfg.getBoolean("MySQL.enable", true) == true) {
 				//MySQL-Statsystem wird hinzugefügt
-				String d = e.getEntity().getPlayer().getName();
-				String k = e.getEntity().getKiller().getName();
+				String d = e.getEntity().getPlayer().getUniqueId().toString();
+				String k = e.getEntity().getKiller().getUniqueId().toString();
 				StatsAPIMySQL.addKills(k, 1);
 				StatsAPIMySQL.addDeaths(d, 1);
 			}
 			else {
 			//Statsystem wird hinzugefügt
-			String d = e.getEntity().getPlayer().toString();
-			String k = e.getEntity().getKiller().toString();
+			String d = e.getEntity().getPlayer().getUniqueId().toString();
+			String k = e.getEntity().getKiller().getUniqueId().toString();
 			CfgStatssystem.addKills(k, 1);
 			CfgStatssystem.addDeaths(d, 1);
 		   }

@@ -83,6 +83,15 @@ public void onEnable() {
 							}
 						
 					}				
+				} else {
+					//Config-Statsystem und Config-Coinsystem
+					if(CFGManager.cfg.getBoolean("Statsystem.enable", true) == true) {
+						getCommand("stats").setExecutor(new CfgStatssystem());
+						Bukkit.getPluginManager().registerEvents(new EVENTDeaths(), this);
+					}
+					if(CFGManager.cfg.getBoolean("Coinsystem.enable", true) == true) {
+						getCommand("coins").setExecutor(new CfgCoinsystem());
+					}
 				}
 
 

@@ -28,18 +28,18 @@ public class setSidebar
 
         if(CFGManager.cfg.getBoolean("MySQL.enable", true))
         {
-            coins = String.valueOf(CoinAPI.getCoins(p.getName()));
-            kills = String.valueOf(StatsAPIMySQL.getKills(p.getName()));
-            deaths = String.valueOf(StatsAPIMySQL.getDeaths(p.getName()));
-            kd = String.valueOf((double) StatsAPIMySQL.getKills(p.getName()) / StatsAPIMySQL.getDeaths(p.getName()));
+            coins = String.valueOf(CoinAPI.getCoins(p.getUniqueId().toString()));
+            kills = String.valueOf(StatsAPIMySQL.getKills(p.getUniqueId().toString()));
+            deaths = String.valueOf(StatsAPIMySQL.getDeaths(p.getUniqueId().toString()));
+            kd = String.valueOf((double) StatsAPIMySQL.getKills(p.getUniqueId().toString()) / StatsAPIMySQL.getDeaths(p.getUniqueId().toString()));
         }
         else
         {
-            coins = String.valueOf(CfgCoinsystem.getMoney(p.getName()));
-            kills = String.valueOf(CfgStatssystem.getKills(p.getName()));
-            deaths = String.valueOf(CfgStatssystem.getDeaths(p.getName()));
-            kd = String.valueOf((double) CfgStatssystem.getKills(p.getName()).intValue()
-                    / CfgStatssystem.getDeaths(p.getName()).intValue());
+            coins = String.valueOf(CfgCoinsystem.getMoney(p.getUniqueId().toString()));
+            kills = String.valueOf(CfgStatssystem.getKills(p.getUniqueId().toString()));
+            deaths = String.valueOf(CfgStatssystem.getDeaths(p.getUniqueId().toString()));
+            kd = String.valueOf((double) CfgStatssystem.getKills(p.getUniqueId().toString()).intValue()
+                    / CfgStatssystem.getDeaths(p.getUniqueId().toString()).intValue());
         }
 
 
@@ -149,7 +149,7 @@ public class setSidebar
                 .replaceAll("%kills%", kills)
                 .replaceAll("%deaths%", deaths)
                 .replaceAll("%kdr%", kd)).setScore(8);
-        obj.getScore(CFGManager.cfg.getString("Scoreboard.score8").replaceAll("&", "§")
+        obj.getScore(CFGManager.cfg.getString("Scoreboard.score7").replaceAll("&", "§")
                 .replaceAll("%rank%", rank)
                 .replaceAll("%name%", name)
                 .replaceAll("%coins%", coins)

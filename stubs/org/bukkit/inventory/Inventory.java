@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit server API (the Minecraft server is not rebuilt here): only what ServerSystem calls.
+package org.bukkit.inventory;
+
+public class Inventory {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit server API (the Minecraft server is not rebuilt here): only what ServerSystem calls.
+package org.bukkit.scoreboard;
+
+public enum DisplaySlot {
+	SIDEBAR
+}

@@ -1,0 +1,29 @@
+// Stand-in for the Bukkit server API (the Minecraft server is not rebuilt here): only what ServerSystem calls.
+package org.bukkit.scoreboard;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Scoreboard {
+
+	public final List<Objective> objectives = new ArrayList<>();
+	public final Map<String, Team> teams = new LinkedHashMap<>();
+
+	public Objective registerNewObjective(String name, String criteria) {
+		Objective objective = new Objective();
+		objectives.add(objective);
+		return objective;
+	}
+
+	public Team registerNewTeam(String name) {
+		Team team = new Team();
+		teams.put(name, team);
+		return team;
+	}
+
+	public Team getTeam(String name) {
+		return teams.get(name);
+	}
+}

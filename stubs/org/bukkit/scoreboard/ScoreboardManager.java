@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit server API (the Minecraft server is not rebuilt here): only what ServerSystem calls.
+package org.bukkit.scoreboard;
+
+public class ScoreboardManager {
+
+	public Scoreboard getNewScoreboard() {
+		return new Scoreboard();
+	}
+}

@@ -1,0 +1,21 @@
+// Stand-in for the Bukkit server API (the Minecraft server is not rebuilt here): only what ServerSystem calls.
+package org.bukkit.scoreboard;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.OfflinePlayer;
+
+public class Team {
+
+	public String prefix = "";
+	public final List<String> members = new ArrayList<>();
+
+	public void setPrefix(String prefix) {
+		this.prefix = prefix;
+	}
+
+	public void addPlayer(OfflinePlayer player) {
+		members.add(player.getName());
+	}
+}
