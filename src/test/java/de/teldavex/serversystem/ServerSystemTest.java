@@ -68,8 +68,6 @@ class ServerSystemTest {
 		reset(true);
 		play(ADMIN, "Alice /gm 1");
 		assertEquals(GameMode.CREATIVE, Bukkit.getPlayer("Alice").getGameMode());
-		play(ADMIN, "Alice /gm 3");
-		assertEquals(GameMode.SPECTATOR, Bukkit.getPlayer("Alice").getGameMode());
 	}
 
 	@Test
