@@ -8,6 +8,7 @@ import java.util.Arrays;
 import java.util.Map;
 
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
@@ -22,7 +23,7 @@ import org.bukkit.scoreboard.Team;
 import org.yaml.snakeyaml.Yaml;
 
 /**
- * Lines: join <name> [permission ...] | <name> /<command> [args ...] | chat <name> <message ...>
+ * Lines: join <name> [permission ...] | <name> /<command> [args ...] | console /<command> [args ...] | chat <name> <message ...>
  * | kill <name> [killer] | board <name> | quit <name> | stop
  */
 public class Console {
@@ -46,10 +47,11 @@ public class Console {
 			try {
 				if (w.length > 1 && w[1].startsWith("/")) {
 					Command command = plugin.getCommand(w[1].substring(1));
+					CommandSender sender = w[0].equals("console") ? Bukkit.getConsoleSender() : player(w[0]);
 					if (command == null || command.getExecutor() == null) {
-						player(w[0]).sendMessage("Unknown command.");
+						sender.sendMessage("Unknown command.");
 					} else {
-						command.getExecutor().onCommand(player(w[0]), command, w[1].substring(1), Arrays.copyOfRange(w, 2, w.length));
+						command.getExecutor().onCommand(sender, command, w[1].substring(1), Arrays.copyOfRange(w, 2, w.length));
 					}
 				} else if (w[0].equals("join") && w.length > 1) {
 					join(new Player(w[1], Arrays.copyOfRange(w, 2, w.length)));
@@ -71,7 +73,7 @@ public class Console {
 					System.out.println("Unknown line: " + line);
 				}
 			} catch (RuntimeException e) {
-				e.printStackTrace();
+				e.printStackTrace(System.out);
 			}
 		}
 		plugin.onDisable();

@@ -48,6 +48,14 @@ class ErrorPathsTest {
 	}
 
 	@Test
+	void commandsForPlayersDoNothingFromTheConsole() throws Exception {
+		reset(true);
+		String out = play("join Bob", "console /coins set Bob 5", "console /stats", "console /ban Bob x", "Bob /coins");
+		assertFalse(out.contains("Exception"));
+		assertTrue(out.contains("[Bob] §eDeine Coins:§c§l 0"));
+	}
+
+	@Test
 	void offlinePlayers() throws Exception {
 		reset(true);
 		String out = play("join Alice sys.srmod ban.admin coins.admin", "Alice /invsee Nobody", "Alice /unban Nobody",
@@ -65,5 +73,14 @@ class ErrorPathsTest {
 		assertTrue(out.contains("[Alice] Unknown command.\n[Alice] Unknown command.\n"));
 		assertTrue(out.contains("[Alice]   7 §eCoins: §70\n"));
 		assertTrue(out.contains("[Alice] §8[§a+§8] §7Alice"));
+	}
+
+	@Test
+	void aDroppedConnectionFailsTheCommandAndLosesNoCoins() throws Exception {
+		reset(true);
+		String out = play("join Alice coins.admin", "Alice /coins set Bob 50", "drop", "Alice /coins set Bob 9", "drop", "Alice /coins add Bob 7",
+				"join Bob", "Bob /coins");
+		assertFalse(out.contains("§c§l9§e Coins gesetzt") || out.contains("§c§l7§e Coins erhalten"));
+		assertTrue(out.contains("[Bob] §eDeine Coins:§c§l 50"));
 	}
 }

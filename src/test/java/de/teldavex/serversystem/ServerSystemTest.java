@@ -138,8 +138,14 @@ class ServerSystemTest {
 	@Test
 	void tabPrefixes() throws Exception {
 		reset(true);
-		String out = play(ADMIN, "join Bob sys.youtuber", "join Carl", "board Carl");
+		String out = play(ADMIN, "join Bob sys.youtuber", "join Carl", "board Carl", "board Alice");
 		assertTrue(out.contains("[Carl] Tab: §4Admin §8| §4Alice\n[Carl] Tab: §5YT §8| §5Bob\n[Carl] Tab: §7Carl\n"));
+		assertTrue(out.contains("[Alice]   9 §7Alice\n"));
+		assertTrue(out.contains("[Alice] Tab: §4Admin §8| §4Alice\n[Alice] Tab: §5YT §8| §5Bob\n[Alice] Tab: §7Carl\n"));
+
+		reset(true, "Scoreboard:\n  enabled: true", "Scoreboard:\n  enabled: false");
+		out = play(ADMIN, "join Carl", "board Carl");
+		assertTrue(out.contains("[Carl] Tab: §4Admin §8| §4Alice\n[Carl] Tab: §7Carl\n"));
 	}
 
 	@Test

@@ -13,6 +13,9 @@ import org.bukkit.entity.Player;
 public class BanCommands implements CommandExecutor {
 
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		if (!(sender instanceof Player)) {
+			return false;
+		}
 		Player p = (Player) sender;
 		if (!p.hasPermission("ban.admin")) {
 			p.sendMessage(Main.prefix + "§cDazu hast du keine Rechte!");

@@ -67,7 +67,7 @@ public class MySQL {
 				}
 				ps.executeUpdate();
 			} catch (SQLException e) {
-				e.printStackTrace();
+				throw new IllegalStateException(e);
 			}
 		}
 	}
@@ -83,7 +83,7 @@ public class MySQL {
 					return rs.next() ? rs.getObject(1) : null;
 				}
 			} catch (SQLException e) {
-				e.printStackTrace();
+				throw new IllegalStateException(e);
 			}
 		}
 		return null;

@@ -10,6 +10,16 @@ public class setTab
 
     public static void setScoreboard()
     {
+        //Ohne Sidebar bekommen alle hier ein gemeinsames neues Board
+        if(!CFGManager.cfg.getBoolean("Scoreboard.enabled", true))
+        {
+            setSidebar.sb = Bukkit.getScoreboardManager().getNewScoreboard();
+            for(Player all : Bukkit.getOnlinePlayers())
+            {
+                all.setScoreboard(setSidebar.sb);
+            }
+        }
+
         //Registros
         setSidebar.sb.registerNewTeam("00000Admin");
         setSidebar.sb.registerNewTeam("00001Dev");
@@ -87,7 +97,10 @@ public class setTab
             team = "00009Spieler";
         }
 
-        setSidebar.sb.getTeam(team).addPlayer(p);
-        p.setScoreboard(setSidebar.sb);
+        //Jeder Spieler hat sein eigenes Board: p kommt auf jedem in sein Team
+        for(Player all : Bukkit.getOnlinePlayers())
+        {
+            all.getScoreboard().getTeam(team).addPlayer(p);
+        }
     }
 }

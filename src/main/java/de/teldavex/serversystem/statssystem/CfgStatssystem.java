@@ -19,6 +19,9 @@ public class CfgStatssystem implements CommandExecutor {
         @Override
         public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 
+        if(!(sender instanceof Player)){
+            return false;
+        }
         Player p = (Player) sender;
 
         if(args.length == 0){
