@@ -11,7 +11,7 @@ public class PlayerLogin implements Listener {
 		String uuid = e.getPlayer().getUniqueId().toString();
 		if (BanManager.isBanned(uuid)) {
 			long end = BanManager.getEnd(uuid);
-			//Ist der Ban abgelaufen, darf der Spieler rein und ENVENTSJoinQuit entbannt ihn
+			//Ist der Ban abgelaufen, darf der Spieler rein und EVENTSJoinQuit entbannt ihn
 			if (end == -1 || end > System.currentTimeMillis()) {
 				e.disallow(PlayerLoginEvent.Result.KICK_BANNED, BanManager.getBanMessage(uuid));
 			}

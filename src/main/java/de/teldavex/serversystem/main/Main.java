@@ -10,7 +10,7 @@ import de.teldavex.serversystem.commands.CMDgm;
 import de.teldavex.serversystem.commands.CMDhelp;
 import de.teldavex.serversystem.commands.CMDinvsee;
 import de.teldavex.serversystem.commands.CMDowncc;
-import de.teldavex.serversystem.events.ENVENTSJoinQuit;
+import de.teldavex.serversystem.events.EVENTSJoinQuit;
 import de.teldavex.serversystem.events.EVENTChat;
 import de.teldavex.serversystem.events.EVENTDeaths;
 import de.teldavex.serversystem.statssystem.CfgStatssystem;
@@ -103,7 +103,7 @@ public void onEnable() {
 		
 		
 		PluginManager pm = Bukkit.getPluginManager();
-		pm.registerEvents(new ENVENTSJoinQuit(), this);
+		pm.registerEvents(new EVENTSJoinQuit(), this);
 		pm.registerEvents(new EVENTChat(), this);
 		
 		Bukkit.getConsoleSender().sendMessage("§e===========================================");

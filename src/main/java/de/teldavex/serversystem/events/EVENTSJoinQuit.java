@@ -11,7 +11,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 
-public class ENVENTSJoinQuit implements Listener {
+public class EVENTSJoinQuit implements Listener {
 	
 	@EventHandler
 	public void onJoin(PlayerJoinEvent e) {	
