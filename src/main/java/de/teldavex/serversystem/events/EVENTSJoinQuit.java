@@ -24,9 +24,9 @@ public class EVENTSJoinQuit implements Listener {
 			}
 		}//Ban-Section-Ende
 		
-		//Srceboard-Event
+		//Scoreboard-Event
 		if(CFGManager.cfg.getBoolean("Scoreboard.enabled", true) == true) {	
-			setSidebar.setBorad(e.getPlayer());
+			setSidebar.setBoard(e.getPlayer());
 		}
 		
 		//Tab-Event

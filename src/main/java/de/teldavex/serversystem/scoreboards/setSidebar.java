@@ -16,7 +16,7 @@ public class setSidebar
 {
     public static Scoreboard sb;
 
-    public static void setBorad(Player p)
+    public static void setBoard(Player p)
     {
         sb = Bukkit.getScoreboardManager().getNewScoreboard();
 
