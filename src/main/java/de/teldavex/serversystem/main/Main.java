@@ -27,7 +27,7 @@ public class Main extends JavaPlugin{
 	private static Main plugin;
 	
 	public static String prefix = "§8[§2ServerSystem§8] ";
-	public static String v11;
+	public static String version;
 	
 	
 public void onEnable() {
@@ -42,7 +42,7 @@ public void onEnable() {
 	plugin = this;
 	
 	if(Bukkit.getVersion().contains("1.8")) {
-		v11 = " 1.8.x loaded!";
+		version = " 1.8.x loaded!";
 	}
 		
 		if(CFGManager.cfg.getBoolean("MySQL.enable", true) == true) {
@@ -109,7 +109,7 @@ public void onEnable() {
 		Bukkit.getConsoleSender().sendMessage("§e===========================================");
 		Bukkit.getConsoleSender().sendMessage(prefix + " §2Das Plugin wurde aktiviert!");
 		Bukkit.getConsoleSender().sendMessage(prefix + " §e Coded by Plugindev §8| §eCrew");
-		Bukkit.getConsoleSender().sendMessage(prefix + " §eVersion  :  §c" +v11);
+		Bukkit.getConsoleSender().sendMessage(prefix + " §eVersion  :  §c" +version);
 		Bukkit.getConsoleSender().sendMessage("§e===========================================");
 	}
 	
