@@ -80,9 +80,8 @@ public class CfgStatssystem implements CommandExecutor {
                 if (p.hasPermission("stats.admin")) {
                     if (args[0].equalsIgnoreCase("add")) {
                         String target = Bukkit.getOfflinePlayer(args[2]).getUniqueId().toString();
-                        String t = Bukkit.getOfflinePlayer(args[2]).getName().toString();
+                        String t = Bukkit.getOfflinePlayer(args[2]).getName();
                         Integer amount = Integer.valueOf(args[3]);
-                        Double.valueOf(args[3]);
 
                         if (args[1].equalsIgnoreCase("kills")) {
                             if(CFGManager.cfg.getBoolean("MySQL.enable", true)){
@@ -108,9 +107,8 @@ public class CfgStatssystem implements CommandExecutor {
 
                     } else if (args[0].equalsIgnoreCase("remove")) {
                         String target = Bukkit.getOfflinePlayer(args[2]).getUniqueId().toString();
-                        String t = Bukkit.getOfflinePlayer(args[2]).getName().toString();
+                        String t = Bukkit.getOfflinePlayer(args[2]).getName();
                         Integer amount = Integer.valueOf(args[3]);
-                        Double.valueOf(args[3]);
                         if (args[1].equalsIgnoreCase("kills")) {
                             if(CFGManager.cfg.getBoolean("MySQL.enable", true)){
                                 StatsAPIMySQL.removeKills(target, amount);
@@ -132,7 +130,7 @@ public class CfgStatssystem implements CommandExecutor {
                         }
                     } else if (args[0].equalsIgnoreCase("set")) {
                         String target = Bukkit.getOfflinePlayer(args[2]).getUniqueId().toString();
-                        String t = Bukkit.getOfflinePlayer(args[2]).getName().toString();
+                        String t = Bukkit.getOfflinePlayer(args[2]).getName();
                         Integer amount = Integer.valueOf(args[3]);
                         if (args[1].equalsIgnoreCase("kills")) {
                             if(CFGManager.cfg.getBoolean("MySQL.enable", true)){
