@@ -88,7 +88,7 @@ public class setSidebar
 
 
 
-        Objective obj = sb.registerNewObjective("bbb", "ccc");
+        Objective obj = sb.registerNewObjective("bbb", "dummy");
         obj.setDisplaySlot(DisplaySlot.SIDEBAR);
         obj.setDisplayName(CFGManager.cfg.getString("Scoreboard.name").replaceAll("&", "§")
                 .replaceAll("%rank%", rank)
