@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 
-/** One test a job, as players on the console. */
+/** One test for each command and event, as players on the console. */
 class ServerSystemTest {
 
 	private static final String ADMIN = "join Alice sys.admin ban.admin coins.admin stats.admin sys.srmod sys.mod";
